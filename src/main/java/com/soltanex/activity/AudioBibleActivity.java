@@ -280,7 +280,7 @@ public class AudioBibleActivity extends AppCompatActivity implements TextToSpeec
             long lLngSpeechRate = AMI.getSpeechRate(AudioBibleActivity.this);
             // The stored rate is shown on the seek bar at a tenth of its value, so a stored 150
             // puts the thumb at 15.
-            speechRate = lLngSpeechRate / 100;
+            speechRate = lLngSpeechRate / 100.0;
             sBSpeechRate.setProgress((int) lLngSpeechRate / 10);
             sBSpeechRate.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                 public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -304,7 +304,7 @@ public class AudioBibleActivity extends AppCompatActivity implements TextToSpeec
             //.. Menu Pitch Progress Change ..//
 
             long lLngPitch = AMI.getPitch(AudioBibleActivity.this);
-            pitch = lLngPitch / 100;
+            pitch = lLngPitch / 100.0;
             sBPitchRate.setProgress((int) lLngPitch / 10);
             sBPitchRate.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                 public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -335,7 +335,7 @@ public class AudioBibleActivity extends AppCompatActivity implements TextToSpeec
                     if (isChecked) {
 
                         pitch = 0.5;
-                        sBPitchRate.setProgress((int) (pitch));
+                        sBPitchRate.setProgress((int) Math.round(pitch * 10) - 1);
                         AMI.setPitch(AudioBibleActivity.this, pitch);
 
                         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
@@ -356,7 +356,7 @@ public class AudioBibleActivity extends AppCompatActivity implements TextToSpeec
                     if (isChecked) {
 
                         pitch = 1.1;
-                        sBPitchRate.setProgress((int) (pitch));
+                        sBPitchRate.setProgress((int) Math.round(pitch * 10) - 1);
                         AMI.setPitch(AudioBibleActivity.this, pitch);
 
                         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());

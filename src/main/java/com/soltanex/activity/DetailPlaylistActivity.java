@@ -814,8 +814,8 @@ public class DetailPlaylistActivity extends AppCompatActivity implements TextToS
         try {
             // Pitch and rate come from the settings divided by 100. They are applied before
             // anything is queued, so every utterance below uses them.
-            AudioBibleActivity.speechRate = AMI.getSpeechRate(this) / 100L;
-            AudioBibleActivity.pitch = AMI.getPitch(this) / 100L;
+            AudioBibleActivity.speechRate = AMI.getSpeechRate(this) / 100.0;
+            AudioBibleActivity.pitch = AMI.getPitch(this) / 100.0;
             ptts.setPitch((float) AudioBibleActivity.pitch);
             Log.d("pitch", "" + AudioBibleActivity.pitch);
             ptts.setSpeechRate((float) AudioBibleActivity.speechRate);
@@ -842,8 +842,8 @@ public class DetailPlaylistActivity extends AppCompatActivity implements TextToS
                 .getDefaultSharedPreferences(getApplicationContext());
 
         try {
-            AudioBibleActivity.speechRate = AMI.getSpeechRate(this) / 100L;
-            AudioBibleActivity.pitch = AMI.getPitch(this) / 100L;
+            AudioBibleActivity.speechRate = AMI.getSpeechRate(this) / 100.0;
+            AudioBibleActivity.pitch = AMI.getPitch(this) / 100.0;
             ptts.setPitch((float) AudioBibleActivity.pitch);
             ptts.setSpeechRate((float) AudioBibleActivity.speechRate);
 

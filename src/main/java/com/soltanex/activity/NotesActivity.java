@@ -1127,7 +1127,7 @@ public class NotesActivity extends Activity {
             if (listDataChild.size() != 0) {
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.GINGERBREAD) {
                     if (MiddlewareInterface.strEnable.equalsIgnoreCase("1")) {
-                        if (MiddlewareInterface.strBannerType.equalsIgnoreCase("1")) {
+                        if (MiddlewareInterface.bannerType.equalsIgnoreCase("1")) {
                             linearad.removeAllViews();
                             setAdvertise();
                         } else {
@@ -1144,7 +1144,7 @@ public class NotesActivity extends Activity {
                             MiddlewareInterface.setBannerFBAD(this, linearad);
                         }
                     } else {
-                        if (MiddlewareInterface.strBannerType.equalsIgnoreCase("1")) {
+                        if (MiddlewareInterface.bannerType.equalsIgnoreCase("1")) {
                             linearad.removeAllViews();
                             setAdvertise();
                         } else {
@@ -1160,7 +1160,7 @@ public class NotesActivity extends Activity {
                             linearad.removeAllViews();
                             setAdvertisebig();
                         } else {
-                            if (MiddlewareInterface.strBannerType.equalsIgnoreCase("1")) {
+                            if (MiddlewareInterface.bannerType.equalsIgnoreCase("1")) {
                                 linearad.removeAllViews();
                                 setAdvertise();
                             } else {
@@ -1181,7 +1181,7 @@ public class NotesActivity extends Activity {
                             linearad.removeAllViews();
                             setAdvertisebig();
                         } else {
-                            if (MiddlewareInterface.strBannerType.equalsIgnoreCase("1")) {
+                            if (MiddlewareInterface.bannerType.equalsIgnoreCase("1")) {
                                 linearad.removeAllViews();
                                 setAdvertise();
                             } else {

@@ -1,0 +1,7 @@
+package com.soltanex.adapter;
+
+/**
+ * The type of NotesActivity's m_adapter field, which the screen leaves unused.
+ */
+public class NotesActivityAdapter {
+}

@@ -1,0 +1,10 @@
+// Stand-in for the Google Mobile Ads SDK (not available here): only the members this app calls; every ad load answers "no ad".
+package com.google.android.gms.ads;
+
+public class AdListener {
+    public void onAdFailedToLoad(int errorCode) {
+    }
+
+    public void onAdLoaded() {
+    }
+}
