@@ -186,6 +186,11 @@ public class AudioBibleActivityTest {
         names.performItemClick(names, 0, 0);
         assertEquals("Verse added to the playlist", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, activity.findViewById(R.id.inflatedaddplaylistt).getVisibility());
+
+        tapRow(2);
+        activity.findViewById(R.id.verse1).performClick();
+        names.performItemClick(names, 0, 0);
+        assertEquals("Verse already in the playlist", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -26,7 +27,11 @@ import java.io.FileOutputStream;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DashboardActivityTest {
 
-    /** The app's start: the launcher intent opens the dashboard, saved as target/dashboard.png; its buttons open the three screens. */
+    /**
+     * The app's start: the launcher intent opens the dashboard, saved as target/dashboard.png; its
+     * buttons open the three screens, whose back arrows finish back to it.
+     */
+    @SuppressWarnings("unchecked")
     @Test
     public void launcherOpensDashboardWhoseButtonsOpenTheScreens() throws Exception {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
@@ -45,10 +50,14 @@ public class DashboardActivityTest {
 
         int[] buttons = {R.id.dashboard_search, R.id.dashboard_audio, R.id.dashboard_notes};
         Class<?>[] screens = {SearchActivity.class, AudioBibleActivity.class, NotesActivity.class};
+        int[] backArrows = {R.id.search_backimg, R.id.search_backimg, R.id.imgviewback};
         for (int i = 0; i < buttons.length; i++) {
             dashboard.findViewById(buttons[i]).performClick();
             Intent opened = shadowOf(dashboard).getNextStartedActivity();
             assertEquals(screens[i].getName(), opened.getComponent().getClassName());
+            Activity screenOpened = Robolectric.buildActivity((Class<? extends Activity>) screens[i], opened).setup().get();
+            screenOpened.findViewById(backArrows[i]).performClick();
+            assertTrue(screenOpened.isFinishing());
         }
     }
 }

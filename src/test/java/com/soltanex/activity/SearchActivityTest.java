@@ -164,6 +164,11 @@ public class SearchActivityTest {
         assertEquals("Bookmark added", ShadowToast.getTextOfLatestToast());
         assertEquals("★", text(2, R.id.verse_label));
         assertEquals("", text(1, R.id.verse_label));
+
+        row(2).performClick();
+        activity.findViewById(R.id.bmark1).performClick();
+        assertEquals("Verse already bookmarked", ShadowToast.getTextOfLatestToast());
+        assertEquals("★", text(2, R.id.verse_label));
     }
 
     @Test
