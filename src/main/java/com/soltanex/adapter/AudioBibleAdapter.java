@@ -62,11 +62,7 @@ public class AudioBibleAdapter extends BaseAdapter {
     }
 
     public void toggleSelection(int position, int count) {
-        if (mSelectedItemsIds.get(position)) {
-            mSelectedItemsIds.delete(position);
-        } else {
-            mSelectedItemsIds.put(position, true);
-        }
+        RowStyle.toggle(mSelectedItemsIds, position);
         notifyDataSetChanged();
     }
 

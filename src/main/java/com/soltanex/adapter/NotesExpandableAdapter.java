@@ -103,11 +103,7 @@ public class NotesExpandableAdapter extends BaseExpandableListAdapter {
     }
 
     public void toggleSelection(int noteId, int count, int groupPosition) {
-        if (mSelectedItemsIds.get(noteId)) {
-            mSelectedItemsIds.delete(noteId);
-        } else {
-            mSelectedItemsIds.put(noteId, true);
-        }
+        RowStyle.toggle(mSelectedItemsIds, noteId);
         notifyDataSetChanged();
     }
 

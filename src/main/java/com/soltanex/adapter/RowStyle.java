@@ -1,6 +1,7 @@
 package com.soltanex.adapter;
 
 import android.graphics.Color;
+import android.util.SparseBooleanArray;
 import android.view.View;
 import android.widget.TextView;
 
@@ -9,8 +10,9 @@ import androidx.core.content.ContextCompat;
 import com.soltanex.middleware.MiddlewareInterface;
 
 /**
- * Row colours shared by the list adapters: a marked row (selected or highlighted) on its colour
- * with black text, any other row on the screen's background with text that reads on it.
+ * What the list adapters share: row colours, a marked row (selected or highlighted) on its colour
+ * with black text, any other row on the screen's background with text that reads on it; and the
+ * selection toggle.
  */
 final class RowStyle {
 
@@ -23,6 +25,15 @@ final class RowStyle {
         int textColor = markColor == 0 && MiddlewareInterface.Font_color == 1 ? Color.WHITE : Color.BLACK;
         for (TextView text : texts) {
             text.setTextColor(textColor);
+        }
+    }
+
+    /** Selects the key, or deselects it when it is selected. */
+    static void toggle(SparseBooleanArray selection, int key) {
+        if (selection.get(key)) {
+            selection.delete(key);
+        } else {
+            selection.put(key, true);
         }
     }
 }

@@ -91,11 +91,7 @@ public class SearchActivityAdapter extends RecyclerView.Adapter<SearchActivityAd
             return;
         }
         int verse = Integer.parseInt(verseNumbers.get(position));
-        if (mSelectedItemsIds.get(verse)) {
-            mSelectedItemsIds.delete(verse);
-        } else {
-            mSelectedItemsIds.put(verse, true);
-        }
+        RowStyle.toggle(mSelectedItemsIds, verse);
         notifyDataSetChanged();
     }
 
