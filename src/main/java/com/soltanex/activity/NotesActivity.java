@@ -578,8 +578,9 @@ public class NotesActivity extends Activity {
                         String value = input.getText().toString().trim();
                         if (value.length() == 0) {
                             Toast.makeText(getApplicationContext(), "Notes Empty", Toast.LENGTH_LONG).show();
+                        } else {
+                            updateNotes(value);
                         }
-                        updateNotes(value);
                         try {
                             hideKeyboard();
                             closeFAB();

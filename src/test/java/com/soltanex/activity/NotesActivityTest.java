@@ -111,9 +111,14 @@ public class NotesActivityTest {
     }
 
     @Test
-    public void editReplacesTheSelectedNote() {
+    public void editReplacesTheSelectedNoteButNotWithAnEmptyText() {
         add("Pray for rain");
         add("Give thanks");
+        tapNote(0);
+        activity.findViewById(R.id.fab_edit).performClick();
+        answer("   ");
+        assertEquals("Notes Empty", ShadowToast.getTextOfLatestToast());
+        assertEquals(List.of("Pray for rain", "Give thanks"), notes());
         tapNote(0);
         activity.findViewById(R.id.fab_edit).performClick();
         answer("Pray for sun");

@@ -93,6 +93,7 @@ public class SearchActivityTest {
         idle();
         assertEquals(6 + 1, list.getAdapter().getItemCount());
         assertTrue(text(0, R.id.verse_text).contains("যাত্রাপুস্তক ২:১"));
+        assertEquals(chapters.getHeight(), activity.findViewById(R.id.spinner_verse).getHeight());
     }
 
     @Test
