@@ -278,10 +278,10 @@ public class AudioBibleActivity extends AppCompatActivity implements TextToSpeec
             //Menu Speed Progress change //
 
             long lLngSpeechRate = AMI.getSpeechRate(AudioBibleActivity.this);
-            // The stored rate is shown on the seek bar at a tenth of its value, so a stored 150
-            // puts the thumb at 15.
+            // The stored rate is shown by the bar's mapping below, so a stored 150 puts the thumb
+            // at 14.
             speechRate = lLngSpeechRate / 100.0;
-            sBSpeechRate.setProgress((int) lLngSpeechRate / 10);
+            sBSpeechRate.setProgress((int) Math.round(speechRate * 10) - 1);
             sBSpeechRate.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                 public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                     // Progress p maps to a rate of (p + 1) / 10: p = 0 gives 0.1 and p = 9 gives
@@ -305,7 +305,7 @@ public class AudioBibleActivity extends AppCompatActivity implements TextToSpeec
 
             long lLngPitch = AMI.getPitch(AudioBibleActivity.this);
             pitch = lLngPitch / 100.0;
-            sBPitchRate.setProgress((int) lLngPitch / 10);
+            sBPitchRate.setProgress((int) Math.round(pitch * 10) - 1);
             sBPitchRate.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                 public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                     // Same mapping as the speech rate: progress 4 gives a pitch of 0.5.
@@ -437,6 +437,7 @@ public class AudioBibleActivity extends AppCompatActivity implements TextToSpeec
             spinner_book.setAdapter(dataAdapter);
 
             //.... Advertise Implements SDK Version Checking Condition Starts Here .....
+            linearad = (LinearLayout) findViewById(R.id.linear_ad);
             if (Build.VERSION.SDK_INT >= 9) {
 
                 //... Admob initialize starts here ...//
@@ -1356,6 +1357,8 @@ public class AudioBibleActivity extends AppCompatActivity implements TextToSpeec
                                 public void onClick(DialogInterface dialog,
                                                     int which) {
                                     dialog.cancel();
+                                    inflatedaddplaylistt.setVisibility(View.VISIBLE);
+                                    inflatedaddplaylistt.startAnimation(share_show);
                                 }
                             });
                     alertDialog.show();
@@ -1892,6 +1895,11 @@ public class AudioBibleActivity extends AppCompatActivity implements TextToSpeec
                         if (!tts.isSpeaking()) {
 
                             int totalContPosition = spinner_chapter.getSelectedItemPosition();
+                            // After the book's last chapter, playing ends as the Stop toggle ends it.
+                            if (totalContPosition + 1 >= spinner_chapter.getCount()) {
+                                subject.setChecked(false);
+                                return;
+                            }
                             spinner_chapter.setSelection(totalContPosition + 1);
                             // speak_Verse reads getcurrent_chapter, so it is advanced here
                             // directly, before the call, rather than left to the chapter spinner's

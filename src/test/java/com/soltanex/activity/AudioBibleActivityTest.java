@@ -120,6 +120,15 @@ public class AudioBibleActivityTest {
         assertEquals(ContextCompat.getColor(activity, R.color.highlighted_row), ((ColorDrawable) row.getBackground()).getColor());
     }
 
+    /** One tick of the app's 20 s auto-advance timer task. */
+    private void tick() throws Exception {
+        Constructor<?> updater = Class.forName(AudioBibleActivity.class.getName() + "$Updater")
+                .getDeclaredConstructor(AudioBibleActivity.class, Context.class, ToggleButton.class, String.class);
+        updater.setAccessible(true);
+        ((TimerTask) updater.newInstance(activity, activity, AudioBibleActivity.play, "Repeat")).run();
+        idle();
+    }
+
     @Test
     public void playSpeaksTheChapterAndMovesOnToTheNextOnceSpeechEnds() throws Exception {
         ToggleButton play = AudioBibleActivity.play;
@@ -127,11 +136,7 @@ public class AudioBibleActivityTest {
         assertEquals(chapter(1), spoken());
         assertEquals(book + " 1 is Playing", notifications()[0].extras.getString(Notification.EXTRA_TEXT));
 
-        Constructor<?> updater = Class.forName(AudioBibleActivity.class.getName() + "$Updater")
-                .getDeclaredConstructor(AudioBibleActivity.class, Context.class, ToggleButton.class, String.class);
-        updater.setAccessible(true);
-        ((TimerTask) updater.newInstance(activity, activity, play, "Repeat")).run();
-        idle();
+        tick();
         assertEquals(chapter(2), spoken().subList(12, spoken().size()));
         assertEquals(1, ((Spinner) activity.findViewById(R.id.spinner_chapter)).getSelectedItemPosition());
         assertEquals(book + " 2 is Playing", notifications()[0].extras.getString(Notification.EXTRA_TEXT));
@@ -139,6 +144,19 @@ public class AudioBibleActivityTest {
         play.setChecked(false);
         assertTrue(shadowOf(AudioBibleActivity.tts).isStopped());
         assertEquals(0, notifications().length);
+    }
+
+    @Test
+    public void playingEndsAfterTheBooksLastChapter() throws Exception {
+        ((Spinner) activity.findViewById(R.id.spinner_book)).setSelection(40);
+        idle();
+        AudioBibleActivity.play.setChecked(true);
+        assertEquals(1, notifications().length);
+        tick();
+        assertFalse(AudioBibleActivity.play.isChecked());
+        assertTrue(shadowOf(AudioBibleActivity.tts).isStopped());
+        assertEquals(0, notifications().length);
+        assertEquals(null, AudioBibleActivity.timing);
     }
 
     @Test
@@ -163,9 +181,11 @@ public class AudioBibleActivityTest {
 
         AudioBibleActivity.speechRate = 1;
         AudioBibleActivity.pitch = 1;
-        open();
+        AudioBibleActivity reopened = open();
         assertEquals(0.5, AudioBibleActivity.speechRate, 1e-9);
         assertEquals(0.5, AudioBibleActivity.pitch, 1e-9);
+        assertEquals(4, ((SeekBar) reopened.findViewById(R.id.sBSpeechRate)).getProgress());
+        assertEquals(4, ((SeekBar) reopened.findViewById(R.id.sBPitchRate)).getProgress());
     }
 
     @Test
@@ -174,6 +194,16 @@ public class AudioBibleActivityTest {
         tapRow(2);
         activity.findViewById(R.id.verse1).performClick();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.inflatedaddplaylistt).getVisibility());
+
+        activity.findViewById(R.id.newplaylist).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        idle();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.inflatedaddplaylistt).getVisibility());
+        activity.findViewById(R.id.cancelPLay).performClick();
+        assertTrue(AudioBibleActivity.play.isEnabled() && activity.findViewById(R.id.spinner_book).isEnabled());
+        tapRow(1);
+        tapRow(2);
+        activity.findViewById(R.id.verse1).performClick();
 
         createPlaylist("");
         assertEquals("Name Empty", ShadowToast.getTextOfLatestToast());
