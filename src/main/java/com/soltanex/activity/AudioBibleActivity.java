@@ -597,7 +597,7 @@ public class AudioBibleActivity extends AppCompatActivity implements TextToSpeec
 
                             Toast.makeText(getApplicationContext(), "Please Select The Book", Toast.LENGTH_SHORT)
                                     .show();
-                            play.setChecked(false);
+                            playpause.setChecked(false);
 
                         } else if (!tts.isSpeaking()) {
                             speak_Verse_settings();
@@ -1063,6 +1063,7 @@ public class AudioBibleActivity extends AppCompatActivity implements TextToSpeec
                 String name = leadAuthor;
                 spinnerArray.add(name + " " + i);
             }
+            chapter.close();
 
             Context context = getSupportActionBar().getThemedContext();
 
@@ -1089,8 +1090,10 @@ public class AudioBibleActivity extends AppCompatActivity implements TextToSpeec
             });
 
             if (condition) {
-                // chapterpos is used as a 0-based spinner position.
+                // chapterpos is used as a 0-based spinner position. Once the extra's book is
+                // shown, later book choices are the user's.
                 spinner_chapter.setSelection(chapterpos);
+                condition = lIntBook_Position != bookpos;
             } else {
                 spinner_chapter.setSelection(0);
             }
@@ -1406,6 +1409,7 @@ public class AudioBibleActivity extends AppCompatActivity implements TextToSpeec
                             } while (list.moveToNext());
 
                         }
+                        list.close();
 
 
                         if (playListIds.length() == 0) {
@@ -1508,7 +1512,7 @@ public class AudioBibleActivity extends AppCompatActivity implements TextToSpeec
 
                                 bible.getString(bible.getColumnIndex("TB"));
 
-                        all_chapterDetails.replace("<br>", "");
+                        all_chapterDetails = all_chapterDetails.replace("<br>", "");
 
                         verseList.add(all_chapterDetails);
 
@@ -1938,6 +1942,7 @@ public class AudioBibleActivity extends AppCompatActivity implements TextToSpeec
         } catch (Exception e) {
 
         }
+        bible.close();
         StringBuilder sb = new StringBuilder();
 
         for (int i = 0, size = currentVerse_speak.size(); i < size; i++) {

@@ -298,13 +298,13 @@ public class DetailPlaylistActivity extends AppCompatActivity implements TextToS
 
                                 verseTxt_Name = gcursor.getString(cursor
                                         .getColumnIndex("TB"));
-                                verseTxt_Name.replace("<br>", "");
+                                verseTxt_Name = verseTxt_Name.replace("<br>", "");
 
                                 verseList.add(verseTxt_Name);
 
                                 strb_num = gcursor.getString(cursor
                                         .getColumnIndex("Version"));
-                                strb_num.replace("<br>", "");
+                                strb_num = strb_num.replace("<br>", "");
 
                                 verseNumber.add(strb_num);
 
@@ -358,12 +358,12 @@ public class DetailPlaylistActivity extends AppCompatActivity implements TextToS
                         do {
                             verseTxt_Name = gcursor.getString(cursor
                                     .getColumnIndex("TB"));
-                            verseTxt_Name.replace("<br>", "");
+                            verseTxt_Name = verseTxt_Name.replace("<br>", "");
                             verseList.add(verseTxt_Name);
 
                             strb_num = gcursor.getString(cursor
                                     .getColumnIndex("Version"));
-                            strb_num.replace("<br>", "");
+                            strb_num = strb_num.replace("<br>", "");
                             verseNumber.add(strb_num);
                             strBooknameList.add(strb_num);
                         } while (cursor.moveToNext());
@@ -645,11 +645,11 @@ public class DetailPlaylistActivity extends AppCompatActivity implements TextToS
                                         verseTxt_Name = gcursor
                                                 .getString(cursor
                                                         .getColumnIndex("TB"));
-                                        verseTxt_Name.replace("<br>", "");
+                                        verseTxt_Name = verseTxt_Name.replace("<br>", "");
 
                                         strb_num = gcursor.getString(cursor
                                                 .getColumnIndex("Version"));
-                                        strb_num.replace("<br>", "");
+                                        strb_num = strb_num.replace("<br>", "");
 
                                     } while (cursor.moveToNext());
                                 }
@@ -790,7 +790,7 @@ public class DetailPlaylistActivity extends AppCompatActivity implements TextToS
             do {
 
                 verseText = gcursor.getString(cursor.getColumnIndex("TB"));
-                verseText.replace("<br>", "");
+                verseText = verseText.replace("<br>", "");
 
                 verseList.add(verseText);
 
@@ -985,7 +985,7 @@ public class DetailPlaylistActivity extends AppCompatActivity implements TextToS
                 do {
 
                     verses = cursor.getString(cursor.getColumnIndex("TB"));
-                    verses.replace("<br>", "");
+                    verses = verses.replace("<br>", "");
                     currentVerse_speak.add(verses);
                 } while (cursor.moveToNext());
 
@@ -993,6 +993,7 @@ public class DetailPlaylistActivity extends AppCompatActivity implements TextToS
 
         } catch (Exception ex) {
         }
+        cursor.close();
         StringBuilder bVerse = new StringBuilder();
 
         int strverse = currentVerse_speak.size();
@@ -1039,7 +1040,7 @@ public class DetailPlaylistActivity extends AppCompatActivity implements TextToS
                     do {
 
                         verses = cursor.getString(cursor.getColumnIndex("TB"));
-                        verses.replace("<br>", "");
+                        verses = verses.replace("<br>", "");
                         currentVerse_speak.add(verses);
                     } while (cursor.moveToNext());
 
@@ -1047,6 +1048,7 @@ public class DetailPlaylistActivity extends AppCompatActivity implements TextToS
 
             } catch (Exception ex) {
             }
+            cursor.close();
 
             int strverse = currentVerse_speak.size();
             for (int spV = 0; spV < strverse; spV++) {
@@ -1113,9 +1115,9 @@ public class DetailPlaylistActivity extends AppCompatActivity implements TextToS
                     timings.cancel();
                     timings = null;
                 }
+                ptts.shutdown();
                 notificationManager.cancelAll();
                 notification.flags |= Notification.FLAG_AUTO_CANCEL;
-                ptts.shutdown();
 
             } catch (Exception ex) {
             }

@@ -127,7 +127,7 @@ public class SearchActivity extends AppCompatActivity implements SearchActivityA
 
 
     public static ListView listview;
-    public static RecyclerView recyclerView;
+    public RecyclerView recyclerView;
     Parcelable state ;
     int current_Pos = -1;
     /**
@@ -783,6 +783,7 @@ public class SearchActivity extends AppCompatActivity implements SearchActivityA
                     chapterSpinner.add("CH " + i);
                 }
             }
+            chapterCursor.close();
             try{
                 // Creating adapter for spinner
                 SpinnerAdapter dataAdapter = new SpinnerAdapter(this, R.layout.support_simple_spinner_dropdown_item, android.R.id.text1, chapterSpinner);
@@ -830,6 +831,7 @@ public class SearchActivity extends AppCompatActivity implements SearchActivityA
             for (int i = 1; i <= VerseCursor.getCount(); i++) {
                 VerseSpinner.add(" " + i);
             }
+            VerseCursor.close();
             try{
                 // Creating adapter for spinner
                 SpinnerAdapter dataAdapter = new SpinnerAdapter(this, R.layout.support_simple_spinner_dropdown_item, android.R.id.text1, VerseSpinner);
@@ -977,6 +979,7 @@ public class SearchActivity extends AppCompatActivity implements SearchActivityA
                         count++;
                     } while (bookCursor.moveToNext());
                 }
+                bookCursor.close();
                 // The text of every bookmarked verse is collected so the adapter can mark rows
                 // that are bookmarked.
                 ArrayList<String> bookmark = new ArrayList<String>();
@@ -1002,6 +1005,7 @@ public class SearchActivity extends AppCompatActivity implements SearchActivityA
 
                             } while (cursor.moveToNext());
                         }
+                        cursor.close();
                     }
                 }catch(Exception e){e.printStackTrace();}
                 if (MiddlewareInterface.lIntlanguage == 1 || MiddlewareInterface.lIntlanguage == 0) {
@@ -1559,6 +1563,7 @@ public class SearchActivity extends AppCompatActivity implements SearchActivityA
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            cursor_verse.close();
             HtmlBible = HtmlBible.replace('~', ' ');
             HtmlBible = HtmlBible.replace("<font><strong><small>", "");
             HtmlBible = HtmlBible.replace("</small></strong></font>", "");
@@ -1585,6 +1590,7 @@ public class SearchActivity extends AppCompatActivity implements SearchActivityA
                 HtmlBible = HtmlBible.replace(" he ", " He ");
                 HtmlBible = cursor_verse.getString(cursor_verse	.getColumnIndex("Version"))	+ "  "	+ HtmlBible ;
             }catch(Exception e){e.printStackTrace();}
+            cursor_verse.close();
             HtmlBible =	HtmlBible.replace('~',' ');
             HtmlBible =	HtmlBible.replace("<font><strong><small>","");
             HtmlBible =	HtmlBible.replace("</small></strong></font>", "");
@@ -1741,14 +1747,14 @@ public class SearchActivity extends AppCompatActivity implements SearchActivityA
             String values[] = strMergeBookname.split(" ");
             // When the book name is one word, "Name 4" splits into two values: the book and the
             // chapter. When it has a leading word, "1 Name 4" becomes the book "1Name" and the
-            // chapter "4". The parts are joined without a space before the name lookup below.
+            // chapter "4". The parts are joined with a space, as in the Book array.
             if(values.length<=2)
             {
                 strMergeBookname = values[0];
                 strbook_Chapter = values[1];
             }
             else {
-                strMergeBookname = values[0]+values[1];
+                strMergeBookname = values[0] + " " + values[1];
                 strbook_Chapter = values[2] ;
             }
             // The verse number comes from the text after ':' in the first reference.
@@ -1855,7 +1861,7 @@ public class SearchActivity extends AppCompatActivity implements SearchActivityA
                 adviewbig.loadAd(adRequest.build());
             } else {
                  AdRequest.Builder adRequest = new AdRequest.Builder();
-                adview.loadAd(adRequest.build());
+                adviews.loadAd(adRequest.build());
             }
         }catch (Exception e){}
 

@@ -160,12 +160,29 @@ public class AudioBibleActivityTest {
     }
 
     @Test
+    public void bookAndChapterFromTheIntentLeaveLaterBookChoicesFree() {
+        Intent intent = new Intent(activity, AudioBibleActivity.class)
+                .putExtra("condition", true).putExtra("book", 2).putExtra("chapter", 1);
+        AudioBibleActivity audio = Robolectric.buildActivity(AudioBibleActivity.class, intent).setup().get();
+        idle();
+        Spinner books = audio.findViewById(R.id.spinner_book);
+        assertEquals(2, books.getSelectedItemPosition());
+        assertEquals(1, ((Spinner) audio.findViewById(R.id.spinner_chapter)).getSelectedItemPosition());
+        books.setSelection(40);
+        idle();
+        assertEquals(40, books.getSelectedItemPosition());
+    }
+
+    @Test
     public void voiceSettingsAreSavedAndReadBackOnTheNextStart() {
         View panel = activity.findViewById(R.id.pitch_settings);
         assertEquals(View.GONE, panel.getVisibility());
         activity.findViewById(R.id.menu).performClick();
         assertEquals(View.VISIBLE, panel.getVisibility());
 
+        ((RadioButton) activity.findViewById(R.id.radioFemale)).setChecked(true);
+        assertEquals(1.1, AudioBibleActivity.pitch, 1e-9);
+        assertEquals(10, ((SeekBar) activity.findViewById(R.id.sBPitchRate)).getProgress());
         ((SeekBar) activity.findViewById(R.id.sBSpeechRate)).setProgress(4);
         ((RadioButton) activity.findViewById(R.id.radioMale)).setChecked(true);
         assertEquals(0.5, AudioBibleActivity.speechRate, 1e-9);

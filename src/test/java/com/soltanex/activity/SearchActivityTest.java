@@ -24,6 +24,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.soltanex.bengalibible.R;
+import com.soltanex.database.DataBaseHelper;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -184,6 +185,16 @@ public class SearchActivityTest {
         String note = ((EditText) shadowOf(add).getView()).getText().toString();
         assertTrue(note, note.startsWith("2 ") && note.contains("১:২। ") && note.contains(book + " 1:2"));
         assertTrue(add.isShowing());
+        assertEquals(0, opened.getIntExtra("book", -1));
+
+        try (DataBaseHelper db = new DataBaseHelper(activity)) {
+            db.getWritableDatabase().execSQL("INSERT INTO bible VALUES (3, 1, 1, 'Leviticus 1:1')");
+        }
+        ((Spinner) activity.findViewById(R.id.spinner_book)).setSelection(3);
+        idle();
+        row(0).performClick();
+        activity.findViewById(R.id.notes1).performClick();
+        assertEquals(2, shadowOf(activity).getNextStartedActivity().getIntExtra("book", -1));
     }
 
     @Test
