@@ -438,7 +438,7 @@ public class AudioBibleActivity extends AppCompatActivity implements TextToSpeec
 
             //.... Advertise Implements SDK Version Checking Condition Starts Here .....
             linearad = (LinearLayout) findViewById(R.id.linear_ad);
-            if (Build.VERSION.SDK_INT >= 9) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
 
                 //... Admob initialize starts here ...//
 

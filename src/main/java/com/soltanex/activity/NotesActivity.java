@@ -685,14 +685,8 @@ public class NotesActivity extends Activity {
         } catch (Exception e) {
         }
     }
-    /**
-     * viewfail and viewload hold the values of View.GONE (8) and View.VISIBLE (0). They are locals
-     * so the anonymous listener below can capture them.
-     */
     private void setAdaptiveBanner() {
         try {
-            int viewfail = 8;
-            int viewload = 0;
             if (MiddlewareInterface.bAdFree)  {
                 return;
             }
@@ -718,14 +712,14 @@ public class NotesActivity extends Activity {
                 @Override
                 public void onAdFailedToLoad(int errorCode) {
                     Log.d("On Fail called", "Ad");
-                    linearad.setVisibility(viewfail);
+                    linearad.setVisibility(View.GONE);
                     super.onAdFailedToLoad(errorCode);
                 }
 
                 @Override
                 public void onAdLoaded() {
                     Log.d("On Load called", "Ad");
-                    linearad.setVisibility(viewload);
+                    linearad.setVisibility(View.VISIBLE);
                     super.onAdLoaded();
                 }
             });

@@ -282,7 +282,7 @@ public class SearchActivity extends AppCompatActivity implements SearchActivityA
             //Ads
             try {
                 linearad = (LinearLayout) findViewById(R.id.linear_ad);
-                if (Build.VERSION.SDK_INT >= 9) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
                     if (MiddlewareInterface.strEnable.equalsIgnoreCase("1")) {
                         if (MiddlewareInterface.bigadenable.equalsIgnoreCase("1")) {
                             setAdvertisebig();
