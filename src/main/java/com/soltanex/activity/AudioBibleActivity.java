@@ -1339,8 +1339,6 @@ public class AudioBibleActivity extends AppCompatActivity implements TextToSpeec
                                     saveName(getApplicationContext(), name);
 
                                     input.getText().clear();
-                                    List<String> spinnerArray = db.getplaylist();
-                                    String[] goodsSpn = spinnerArray.toArray(new String[spinnerArray.size()]);
 
                                     listview.setAdapter(m_adapter);
 
@@ -1721,9 +1719,7 @@ public class AudioBibleActivity extends AppCompatActivity implements TextToSpeec
                 tts.stop();
             }
 
-            StringBuilder results = new StringBuilder();
-
-            results = getCurrent_Chapter(getcurrent_book, getcurrent_chapter, getcurrent_verse);
+            StringBuilder results = getCurrent_Chapter(getcurrent_book, getcurrent_chapter, getcurrent_verse);
             // Each verse becomes its own utterance. A chapter with verses "A" and "B" arrives as
             // "A~B~" and is spoken as "A", then "B". StringTokenizer skips the empty token after
             // the last "~".
@@ -1742,7 +1738,6 @@ public class AudioBibleActivity extends AppCompatActivity implements TextToSpeec
             // Polls every 20 s, starting 20 s from now, to chain chapters. Any earlier timer was
             // cancelled just above, so only one auto-advance task is ever scheduled from here.
             timing.schedule(new Updater(this, play, "Repeat"), 20000, 20000);
-            final String stopHandlerName = "android.speech.tts.TTS_QUEUE_PROCESSING_COMPLETED".toUpperCase();
             NotificationCall();
 
         } catch (Exception e) {
@@ -1832,9 +1827,7 @@ public class AudioBibleActivity extends AppCompatActivity implements TextToSpeec
             if (tts.isSpeaking()) {
                 tts.stop();
             }
-            StringBuilder results = new StringBuilder();
-
-            results = getCurrent_Chapter(getcurrent_book, getcurrent_chapter, getcurrent_verse);
+            StringBuilder results = getCurrent_Chapter(getcurrent_book, getcurrent_chapter, getcurrent_verse);
             StringTokenizer stringToken = new StringTokenizer(results.toString(), "~");
 
             while (stringToken.hasMoreTokens()) {
@@ -1845,8 +1838,6 @@ public class AudioBibleActivity extends AppCompatActivity implements TextToSpeec
                 timing.cancel();
                 timing = null;
             }
-
-            final String someStuff = "android.speech.tts.TTS_QUEUE_PROCESSING_COMPLETED".toUpperCase();
 
         } catch (Exception e) {
 

@@ -12,7 +12,6 @@ import android.database.Cursor;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.preference.PreferenceManager;
 import android.speech.tts.TextToSpeech;
 import android.util.Log;
 import android.view.View;
@@ -320,8 +319,7 @@ public class DetailPlaylistActivity extends AppCompatActivity implements TextToS
                         strBooknameList.add(sName + " : " + chapter);
 
                     }
-                    DetailplaylistAdapter homeAdapter = null;
-                    homeAdapter = new DetailplaylistAdapter(this, mList,
+                                        DetailplaylistAdapter homeAdapter = new DetailplaylistAdapter(this, mList,
                             mList_Heading, strBooknameList, flag);
                     listview.setAdapter(homeAdapter);
 
@@ -369,8 +367,7 @@ public class DetailPlaylistActivity extends AppCompatActivity implements TextToS
                         } while (cursor.moveToNext());
                     }
 
-                    DetailplaylistAdapter homeAdapter = null;
-                    homeAdapter = new DetailplaylistAdapter(this, verseList,
+                                        DetailplaylistAdapter homeAdapter = new DetailplaylistAdapter(this, verseList,
                             verseNumber, strBooknameList, flag);
                     listview.setAdapter(homeAdapter);
 
@@ -431,8 +428,7 @@ public class DetailPlaylistActivity extends AppCompatActivity implements TextToS
                             if (!ptts.isSpeaking()) {
 
                                 if (flag) {
-                                    StringBuilder strbuild = null;
-                                    strbuild = getCurrent_ChapterArray(booknum,
+                                    StringBuilder strbuild = getCurrent_ChapterArray(booknum,
                                             chapternum, versenum);
 
                                     // With nothing to speak, the toggle is switched back off so it
@@ -663,8 +659,7 @@ public class DetailPlaylistActivity extends AppCompatActivity implements TextToS
 
                         }
                         // Refresh the list once, also when the last verse was removed
-                        DetailplaylistAdapter homeAdapter = null;
-                        homeAdapter = new DetailplaylistAdapter(
+                                                DetailplaylistAdapter homeAdapter = new DetailplaylistAdapter(
                                 DetailPlaylistActivity.this, verselist,
                                 versenumber, strbookname, flag);
                         listview.setAdapter(homeAdapter);
@@ -808,8 +803,6 @@ public class DetailPlaylistActivity extends AppCompatActivity implements TextToS
         // A verse of 0 is passed on as -1.
         if (verse == 0) {
             verse = -1;
-        } else {
-            verse = verse;
         }
         try {
             // Pitch and rate come from the settings divided by 100. They are applied before
@@ -838,9 +831,6 @@ public class DetailPlaylistActivity extends AppCompatActivity implements TextToS
 
     @SuppressWarnings("deprecation")
     public void speak_userplaylist() {
-        PreferenceManager
-                .getDefaultSharedPreferences(getApplicationContext());
-
         try {
             AudioBibleActivity.speechRate = AMI.getSpeechRate(this) / 100.0;
             AudioBibleActivity.pitch = AMI.getPitch(this) / 100.0;
@@ -848,11 +838,10 @@ public class DetailPlaylistActivity extends AppCompatActivity implements TextToS
             ptts.setSpeechRate((float) AudioBibleActivity.speechRate);
 
             // Speak the verses one by one.
-            StringBuilder veresspeak = new StringBuilder();
             if (ptts.isSpeaking()) {
                 ptts.stop();
             }
-            veresspeak = getCurrent_Chapter(book, chapter, verse);
+            StringBuilder veresspeak = getCurrent_Chapter(book, chapter, verse);
             StringTokenizer token;
             // An empty string yields a tokenizer with no tokens, so nothing is spoken. The caller
             // still posts the "is Playing" notification.

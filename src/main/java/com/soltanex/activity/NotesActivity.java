@@ -109,8 +109,8 @@ public class NotesActivity extends Activity {
 
             expListView = (ExpandableListView) findViewById(android.R.id.list);
             actionBar = (RelativeLayout) findViewById(R.id.main);
-            inflatedSettingsview = (View) findViewById(R.id.inflatedsettingslayout);
-            inflatedsettingsNotes = (View) findViewById(R.id.inflatedsettingsNotes);
+            inflatedSettingsview = findViewById(R.id.inflatedsettingslayout);
+            inflatedsettingsNotes = findViewById(R.id.inflatedsettingsNotes);
             fabEdit = (FloatingActionButton) findViewById(R.id.fab_edit);
             editTV = (TextView) findViewById(R.id.fab_edit_text);
             editTV.setTypeface(MiddlewareInterface.tf_MyriadPro);
@@ -238,7 +238,7 @@ public class NotesActivity extends Activity {
                             // reloads the list.
                             if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
                                 if (listAdapter.getChildrenCount(NotesActivity.this.groupPosition) != 0) {
-                                    if (animationvisibleCheck == false) {
+                                    if (!animationvisibleCheck) {
                                         openFAB();
                                         animationvisibleCheck = true;
                                     }
@@ -996,9 +996,7 @@ public class NotesActivity extends Activity {
     private void setAdvertiseInmobi() {
         try {
 
-            final String strBannerID;
-
-            strBannerID = MiddlewareInterface.getarrInmobiaditems.get(0)
+            final String strBannerID = MiddlewareInterface.getarrInmobiaditems.get(0)
                     .get(0);
 
             linearad = (LinearLayout) findViewById(R.id.linear_ad);

@@ -768,8 +768,7 @@ public class SearchActivity extends AppCompatActivity implements SearchActivityA
         try
         {
             this.lIntBook = lIntBook;
-            Cursor chapterCursor;
-            chapterCursor = db.getChapter(lIntBook);
+            Cursor chapterCursor = db.getChapter(lIntBook);
             // Spinner Drop down elements
             List<String> chapterSpinner = new Vector<String>();
             if (MiddlewareInterface.lIntlanguage == 0 || MiddlewareInterface.lIntlanguage == 2) {
@@ -818,11 +817,10 @@ public class SearchActivity extends AppCompatActivity implements SearchActivityA
     private void showVerse(int lIntBook, int lIntchap, int lIntVerse) {
         try
         {
-            Cursor VerseCursor;
             // The chapter spinner index is 0-based, so 1 is added. The verse is passed as -1, the
             // same value callSearch_Number uses for the whole chapter. The returned row count sets
             // how many verse entries the spinner gets.
-            VerseCursor = db.getBible(lIntBook, lIntchap + 1, lIntVerse);
+            Cursor VerseCursor = db.getBible(lIntBook, lIntchap + 1, lIntVerse);
 
             // Spinner Drop down elements
             List<String> VerseSpinner = new Vector<String>();
@@ -1128,7 +1126,7 @@ public class SearchActivity extends AppCompatActivity implements SearchActivityA
             // marked true produce text, and current_Pos ends as the last one handled.
             for (int i = 0; i < checked.size(); i++)
             {
-                if(checked.valueAt(i)== true)
+                if(checked.valueAt(i))
                 {
                     if(arraypos!=null)
                     {
@@ -1172,8 +1170,7 @@ public class SearchActivity extends AppCompatActivity implements SearchActivityA
         int verse[] = new int [0];
         try
         {
-            String data[]=null;
-            data = itemList.split("~");
+            String data[] = itemList.split("~");
             verse = new int[data.length];
             for(int i=0;i<data.length;i++)
             {
@@ -1213,8 +1210,7 @@ public class SearchActivity extends AppCompatActivity implements SearchActivityA
             // selectPos_arr before any branch that reads it.
             if(pos==2)
             {
-                String data[]=null;
-                data = ver_str.split("~");
+                String data[] = ver_str.split("~");
                 int[] arr = new int[data.length];
                 for(int i=0;i<data.length;i++)
                 {
@@ -1501,17 +1497,13 @@ public class SearchActivity extends AppCompatActivity implements SearchActivityA
             back_arrow.setEnabled(true);
             dashboard_img.setEnabled(true);
             m_adapter.removeSelection();
-            int lIntlocalchapter = 0;
-            int lIntlocalBook = 0;
             // The share screen receives the 1-based book and chapter of the loaded passage, plus
             // the verse chosen in menushareUsage.
-            lIntlocalchapter = lIntchapter;
-            lIntlocalBook = lIntBookId;
             Intent theIntent = new Intent(getApplicationContext(),DefaultImageShareActivity.class);
             Bundle mBundle = new Bundle();
             mBundle.putString("text", mSelectedverse);
-            mBundle.putInt("book", lIntlocalBook);
-            mBundle.putInt("chap", lIntlocalchapter);
+            mBundle.putInt("book", lIntBookId);
+            mBundle.putInt("chap", lIntchapter);
             mBundle.putInt("verse", verse);/* Share */
             theIntent.putExtras(mBundle);
             startActivity(theIntent);
@@ -1550,10 +1542,9 @@ public class SearchActivity extends AppCompatActivity implements SearchActivityA
         String HtmlBible = null;
         try
         {
-            Cursor cursor_verse;
             // lIntBookId and lIntchapter come from the last callSearch_Number. Only the verse
             // varies per selected position.
-            cursor_verse = db.getBible(lIntBookId, lIntchapter, Verse);
+            Cursor cursor_verse = db.getBible(lIntBookId, lIntchapter, Verse);
             HtmlBible = cursor_verse .getString(cursor_verse.getColumnIndex("TB"));
             try {
                 HtmlBible = HtmlBible.replace(" he ", " He ");
@@ -1582,8 +1573,7 @@ public class SearchActivity extends AppCompatActivity implements SearchActivityA
         String  HtmlBible = null;
         try
         {
-            Cursor cursor_verse;
-            cursor_verse = db.getBible(lIntBookId, lIntchapter, Verse);
+            Cursor cursor_verse = db.getBible(lIntBookId, lIntchapter, Verse);
             HtmlBible =	cursor_verse.getString(cursor_verse	.getColumnIndex("TB"));
             try
             {
