@@ -671,22 +671,22 @@ public class AudioBibleActivity extends AppCompatActivity implements TextToSpeec
 
                     if (strBook == null) {
                         List<String> spinnerArray = db.getplaylist();
-                        String[] goodsSpn = spinnerArray.toArray(new String[spinnerArray.size()]);
+                        String[] playlistNames = spinnerArray.toArray(new String[spinnerArray.size()]);
                         Intent intent = new Intent(getApplicationContext(), PlayListActivity.class);
                         Bundle bundle = new Bundle();
                         // PlayListActivity receives the playlist names under this key, so both
                         // sides must use the same string.
-                        bundle.putStringArray("some chapter", goodsSpn);
+                        bundle.putStringArray("some chapter", playlistNames);
                         intent.putExtras(bundle);
                         startActivity(intent);
 
                     } else {
 
                         List<String> spinnerArray = db.getplaylist();
-                        String[] goodsSpn = spinnerArray.toArray(new String[spinnerArray.size()]);
+                        String[] playlistNames = spinnerArray.toArray(new String[spinnerArray.size()]);
                         Intent intent = new Intent(getApplicationContext(), PlayListActivity.class);
                         Bundle bundle = new Bundle();
-                        bundle.putStringArray("some chapter", goodsSpn);
+                        bundle.putStringArray("some chapter", playlistNames);
                         intent.putExtras(bundle);
                         startActivity(intent);
 
@@ -1055,13 +1055,12 @@ public class AudioBibleActivity extends AppCompatActivity implements TextToSpeec
             Cursor chapter = db.getChapter(lIntBook);
 
             List<String> spinnerArray = new Vector<String>();
-            String leadAuthor = getString(R.string.chapter_english);
+            String chapterLabel = getString(R.string.chapter_english);
 
             // The cursor holds one row per chapter, so its count is the chapter total. The labels
             // run from 1, while spinner positions start at 0.
             for (int i = 1; i <= chapter.getCount(); i++) {
-                String name = leadAuthor;
-                spinnerArray.add(name + " " + i);
+                spinnerArray.add(chapterLabel + " " + i);
             }
             chapter.close();
 
@@ -1869,10 +1868,10 @@ public class AudioBibleActivity extends AppCompatActivity implements TextToSpeec
     //.... Timer that moves on to the next chapter once speech has finished ....//
 
     private class Updater extends TimerTask {
-        private final ToggleButton subject;
+        private final ToggleButton playButton;
 
-        public Updater(final Context subject, final ToggleButton subscribers, final String utteranceId) {
-            this.subject = subscribers;
+        public Updater(final Context context, final ToggleButton playButton, final String utteranceId) {
+            this.playButton = playButton;
         }
 
         /**
@@ -1880,7 +1879,7 @@ public class AudioBibleActivity extends AppCompatActivity implements TextToSpeec
          * thread, because it reads and changes the chapter spinner and restarts speech.
          */
         public void run() {
-            subject.post(new Runnable() {
+            playButton.post(new Runnable() {
                 public void run() {
                     try {
                         // The queue is checked every 20 seconds, and the next chapter starts only
@@ -1892,7 +1891,7 @@ public class AudioBibleActivity extends AppCompatActivity implements TextToSpeec
                             int totalContPosition = spinner_chapter.getSelectedItemPosition();
                             // After the book's last chapter, playing ends as the Stop toggle ends it.
                             if (totalContPosition + 1 >= spinner_chapter.getCount()) {
-                                subject.setChecked(false);
+                                playButton.setChecked(false);
                                 return;
                             }
                             spinner_chapter.setSelection(totalContPosition + 1);

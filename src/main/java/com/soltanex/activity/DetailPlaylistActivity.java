@@ -583,12 +583,12 @@ public class DetailPlaylistActivity extends AppCompatActivity implements TextToS
         final ArrayList verselist = new ArrayList();
         final ArrayList versenumber = new ArrayList();
         final ArrayList strbookname = new ArrayList();
-        AlertDialog.Builder Builder = new AlertDialog.Builder(this);
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
 
-        Builder.setMessage("Delete this verse?");
-        Builder.setCancelable(true);
+        dialogBuilder.setMessage("Delete this verse?");
+        dialogBuilder.setCancelable(true);
 
-        Builder.setPositiveButton("Yes",
+        dialogBuilder.setPositiveButton("Yes",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
 
@@ -668,14 +668,14 @@ public class DetailPlaylistActivity extends AppCompatActivity implements TextToS
                         dialog.cancel();
                     }
                 });
-        Builder.setNegativeButton("No",
+        dialogBuilder.setNegativeButton("No",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.cancel();
                     }
                 });
 
-        AlertDialog alert = Builder.create();
+        AlertDialog alert = dialogBuilder.create();
 
         alert.show();
 
@@ -841,14 +841,14 @@ public class DetailPlaylistActivity extends AppCompatActivity implements TextToS
             if (ptts.isSpeaking()) {
                 ptts.stop();
             }
-            StringBuilder veresspeak = getCurrent_Chapter(book, chapter, verse);
+            StringBuilder verseSpeak = getCurrent_Chapter(book, chapter, verse);
             StringTokenizer token;
             // An empty string yields a tokenizer with no tokens, so nothing is spoken. The caller
             // still posts the "is Playing" notification.
-            if (!(veresspeak.length() == 0)) {
-                token = new StringTokenizer(veresspeak.toString(), "~");
+            if (!(verseSpeak.length() == 0)) {
+                token = new StringTokenizer(verseSpeak.toString(), "~");
             } else {
-                token = new StringTokenizer(veresspeak.toString(), "~");
+                token = new StringTokenizer(verseSpeak.toString(), "~");
             }
 
             while (token.hasMoreTokens()) {
@@ -985,8 +985,8 @@ public class DetailPlaylistActivity extends AppCompatActivity implements TextToS
         cursor.close();
         StringBuilder bVerse = new StringBuilder();
 
-        int strverse = currentVerse_speak.size();
-        for (int spV = 0; spV < strverse; spV++) {
+        int verseCount = currentVerse_speak.size();
+        for (int spV = 0; spV < verseCount; spV++) {
 
             bVerse.append(currentVerse_speak.get(spV) + "~");
         }
@@ -1039,8 +1039,8 @@ public class DetailPlaylistActivity extends AppCompatActivity implements TextToS
             }
             cursor.close();
 
-            int strverse = currentVerse_speak.size();
-            for (int spV = 0; spV < strverse; spV++) {
+            int verseCount = currentVerse_speak.size();
+            for (int spV = 0; spV < verseCount; spV++) {
 
                 bVerse.append(currentVerse_speak.get(spV) + "~");
             }

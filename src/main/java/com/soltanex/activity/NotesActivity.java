@@ -393,12 +393,12 @@ public class NotesActivity extends Activity {
                         if (!childText.substring(0, 1).matches("[0-9]")) {
                             childText = "00"+childText;
                         }
-                        Intent v1 = new Intent(getApplicationContext(), DefaultImageShareActivity.class);
-                        Bundle data2 = new Bundle();
-                        data2.putString("text", childText);
-                        v1.putExtras(data2);
+                        Intent shareIntent = new Intent(getApplicationContext(), DefaultImageShareActivity.class);
+                        Bundle bundle = new Bundle();
+                        bundle.putString("text", childText);
+                        shareIntent.putExtras(bundle);
 
-                        startActivity(v1);
+                        startActivity(shareIntent);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -415,12 +415,12 @@ public class NotesActivity extends Activity {
                         if (!childText.substring(0, 1).matches("[0-9]")) {
                             childText = "00"+childText;
                         }
-                        Intent v1 = new Intent(getApplicationContext(), DefaultImageShareActivity.class);
-                        Bundle data2 = new Bundle();
-                        data2.putString("text", childText);
-                        v1.putExtras(data2);
+                        Intent shareIntent = new Intent(getApplicationContext(), DefaultImageShareActivity.class);
+                        Bundle bundle = new Bundle();
+                        bundle.putString("text", childText);
+                        shareIntent.putExtras(bundle);
 
-                        startActivity(v1);
+                        startActivity(shareIntent);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -1167,34 +1167,34 @@ public class SearchActivity extends AppCompatActivity implements SearchActivityA
      */
     public int [] listsorting(String itemList)
     {
-        int verse[] = new int [0];
+        int positions[] = new int [0];
         try
         {
             String data[] = itemList.split("~");
-            verse = new int[data.length];
+            positions = new int[data.length];
             for(int i=0;i<data.length;i++)
             {
-                verse[i]= Integer.parseInt(data[i]);
+                positions[i]= Integer.parseInt(data[i]);
             }
             int temp;
-            int length = verse.length;
+            int length = positions.length;
             // This is a bubble sort. Each pass moves the largest remaining value to the end, so
             // after pass i the last i entries are final.
             for (int i = 0; i < length; i++)
             {
                 for (int j = 1; j < (length - i); j++)
                 {
-                    if (verse[j - 1] > verse[j])
+                    if (positions[j - 1] > positions[j])
                     {
-                        temp = verse[j - 1];
-                        verse[j - 1] = verse[j];
-                        verse[j] = temp;
+                        temp = positions[j - 1];
+                        positions[j - 1] = positions[j];
+                        positions[j] = temp;
                     }
                 }
             }
 
         }catch(Exception e){ e.printStackTrace();}
-        return verse;
+        return positions;
     }
 
     private void menuShare(final int map_pos, int pos, final String mSelectedverse,final String ver_str, final int RowID) {
