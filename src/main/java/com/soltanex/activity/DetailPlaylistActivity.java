@@ -319,7 +319,7 @@ public class DetailPlaylistActivity extends AppCompatActivity implements TextToS
                         strBooknameList.add(sName + " : " + chapter);
 
                     }
-                                        DetailplaylistAdapter homeAdapter = new DetailplaylistAdapter(this, mList,
+                    DetailplaylistAdapter homeAdapter = new DetailplaylistAdapter(this, mList,
                             mList_Heading, strBooknameList, flag);
                     listview.setAdapter(homeAdapter);
 
@@ -367,7 +367,7 @@ public class DetailPlaylistActivity extends AppCompatActivity implements TextToS
                         } while (cursor.moveToNext());
                     }
 
-                                        DetailplaylistAdapter homeAdapter = new DetailplaylistAdapter(this, verseList,
+                    DetailplaylistAdapter homeAdapter = new DetailplaylistAdapter(this, verseList,
                             verseNumber, strBooknameList, flag);
                     listview.setAdapter(homeAdapter);
 
@@ -659,7 +659,7 @@ public class DetailPlaylistActivity extends AppCompatActivity implements TextToS
 
                         }
                         // Refresh the list once, also when the last verse was removed
-                                                DetailplaylistAdapter homeAdapter = new DetailplaylistAdapter(
+                        DetailplaylistAdapter homeAdapter = new DetailplaylistAdapter(
                                 DetailPlaylistActivity.this, verselist,
                                 versenumber, strbookname, flag);
                         listview.setAdapter(homeAdapter);
